@@ -1,0 +1,51 @@
+package com.galnemex.alarmclock;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class OnetimeAlarmListItemClickListener implements AdapterView.OnItemClickListener
+{
+    OnetimeAlarmListActivity activity;
+
+    OnetimeAlarmListItemClickListener(OnetimeAlarmListActivity a)
+    {super();
+     activity = a;
+    }
+
+    /**
+     * The tapped row's text is the lookup key into alarmIdsByLabel.
+     */
+    public void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+        String description = ((TextView)view).getText().toString();
+        String alarmId = activity.alarmIdsByLabel.get(description);
+
+        // delete the alarm
+        try
+        {activity.database.deleteAlarm(alarmId);
+        }
+        catch(android.database.SQLException exception)
+        {}
+
+        // delete the AlarmManager alarm
+        int requestCode = Integer.parseInt(alarmId);
+        // cancel only finds the alarm if the receiver, action and request code match the ones used
+        // when scheduling. Extras are not part of that match.
+        Intent intent = new Intent(activity.getApplicationContext(), AlarmReceiver.class);
+        intent.setAction("com.galnemex.alarmclock.ACTION_PLAY_ALARM");
+        intent.putExtra("com.galnemex.alarmclock.ALARM_MODE", "onetime");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(pendingIntent);
+
+        // Update this activity:
+        intent = new Intent(activity.getApplicationContext(), OnetimeAlarmListActivity.class);
+        // Restarts the list so it is rebuilt without the deleted row.
+        activity.startActivity(intent);
+   }
+}

@@ -33,7 +33,7 @@ public class OnetimeAlarmListActivity extends android.support.v7.a.e {
      * Keyed by the full label text. Two alarms with the same description and minute produce the
      * same label, and the later id replaces the earlier one.
      */
-    Map alarmIdsByLabel = new HashMap();
+    Map<String, String> alarmIdsByLabel = new HashMap<String, String>();
     private ListView listView;
 
     @Override
@@ -51,8 +51,8 @@ public class OnetimeAlarmListActivity extends android.support.v7.a.e {
         // On SQLException no adapter is set, and the screen shows only the ad.
         try {
             database = new OnetimeAlarmDatabase(this);
-            database.openDatabase();
-            Cursor alarmCursor = database.fetchAllAlarms();
+            database.open();
+            Cursor alarmCursor = database.queryAll();
             if (alarmCursor != null && alarmCursor.getCount() > 0) {
                 // Sized for every row, though only onetime rows fill it. currentRecord counts the
                 // filled entries.
@@ -95,7 +95,7 @@ public class OnetimeAlarmListActivity extends android.support.v7.a.e {
                     alarmCursor.close();
                 }
             }
-            database.closeDatabase();
+            database.close();
         } catch (SQLException e) {
         }
         // With no onetime rows the list gets no adapter and stays empty.

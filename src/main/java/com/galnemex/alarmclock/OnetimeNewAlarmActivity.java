@@ -1,0 +1,94 @@
+package com.galnemex.alarmclock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.f_2;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Screen for a new one-time alarm. The pickers send the alarm back here in the extras they were
+ * given; opened blank, it starts with an empty description at the current time.
+ */
+public class OnetimeNewAlarmActivity extends android.support.v7.a.e {
+
+    String alarmDescription;
+    EditText descriptionEditText;
+    long alarmTime;
+    String alarmMode;
+    String alarmInterval;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_onetime_new_alarm);
+        android.support.v7.a.a actionBar = g();
+        actionBar.a(true);
+        actionBar.a(R.mipmap.ic_launcher);
+        actionBar.b(R.drawable.ic_action_up);
+
+        // hasAlarm compares each field with equals, so none is left null.
+        Intent intent = getIntent();
+        alarmDescription = intent.getStringExtra("alarm_description");
+        if (alarmDescription == null) {
+            alarmDescription = "";
+        }
+        alarmTime = intent.getLongExtra("alarm_setting", 0);
+        if (alarmTime <= 0) {
+            alarmTime = System.currentTimeMillis();
+        }
+        alarmMode = intent.getStringExtra("alarm_mode");
+        if (alarmMode == null) {
+            alarmMode = "onetime";
+        }
+        alarmInterval = intent.getStringExtra("alarm_interval");
+        if (alarmInterval == null) {
+            alarmInterval = "";
+        }
+
+        descriptionEditText = (EditText) findViewById(R.id.onetime_new_alarm_activity_description_editText);
+        descriptionEditText.setText(alarmDescription);
+        TextView settingTextView = (TextView) findViewById(R.id.onetime_new_alarm_activity_setting_textView);
+        Date alarmDate = new Date(alarmTime);
+        settingTextView.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(alarmDate) + " on " + DateFormat.getDateInstance().format(alarmDate));
+
+        Button clearButton = (Button) findViewById(R.id.onetime_new_alarm_activity_clear_button);
+        clearButton.setOnClickListener(new OnetimeNewClearListener(this));
+        Button pickDateButton = (Button) findViewById(R.id.onetime_new_alarm_activity_pick_date_button);
+        pickDateButton.setOnClickListener(new OnetimeNewPickDateListener(this));
+        Button pickTimeButton = (Button) findViewById(R.id.onetime_new_alarm_activity_pick_time_button);
+        pickTimeButton.setOnClickListener(new OnetimeNewPickTimeListener(this));
+        Button saveButton = (Button) findViewById(R.id.onetime_new_alarm_activity_save_button);
+        saveButton.setOnClickListener(new OnetimeNewSaveListener(this));
+
+        final AdView adView = (AdView) findViewById(R.id.onetime_new_alarm_activity_adView);
+        adView.a(new f_2().a());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_onetime_new_alarm, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = false;
+        int id = item.getItemId();
+        if (id == R.id.action_onetime_new_alarm_to_main) {
+            result = true;
+            startActivity(new Intent(this, MainActivity.class));
+        } else {
+            result = super.onOptionsItemSelected(item);
+        }
+        return result;
+    }
+}

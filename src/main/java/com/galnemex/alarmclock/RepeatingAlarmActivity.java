@@ -1,0 +1,57 @@
+package com.galnemex.alarmclock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.f_2;
+
+/**
+ * Hub for repeating alarms. The buttons open the alarm list or the new-alarm screen, and the menu
+ * jumps to the main or one-time screens.
+ */
+public class RepeatingAlarmActivity extends android.support.v7.a.e {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_repeating_alarm);
+        android.support.v7.a.a actionBar = g();
+        actionBar.a(true);
+        actionBar.a(R.mipmap.ic_launcher);
+        actionBar.b(R.drawable.ic_action_up);
+        Button showAlarmListButton = (Button) findViewById(R.id.repeating_alarm_activity_show_alarm_list_button);
+        showAlarmListButton.setOnClickListener(new RepeatingAlarmListButtonListener(this));
+
+        Button addNewAlarmButton = (Button) findViewById(R.id.repeating_alarm_activity_add_new_alarm_button);
+        addNewAlarmButton.setOnClickListener(new RepeatingAlarmNewButtonListener(this));
+
+        final AdView adView = (AdView) findViewById(R.id.repeating_alarm_activity_adView);
+        adView.a(new f_2().a());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_repeating_alarm, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = false;
+        int id = item.getItemId();
+        if (id == R.id.action_repeating_alarm_to_main) {
+            result = true;
+            startActivity(new Intent(this, MainActivity.class));
+        } else if (id == R.id.action_repeating_alarm_to_onetime_alarm) {
+            result = true;
+            startActivity(new Intent(this, OnetimeAlarmActivity.class));
+        } else {
+            result = super.onOptionsItemSelected(item);
+        }
+        return result;
+    }
+}

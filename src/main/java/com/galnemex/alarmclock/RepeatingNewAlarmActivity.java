@@ -1,0 +1,94 @@
+package com.galnemex.alarmclock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.f_2;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Screen for a new repeating alarm. The pickers send the alarm back here in the extras they were
+ * given; opened blank, it starts with an empty description at the current time and the first
+ * interval.
+ */
+public class RepeatingNewAlarmActivity extends android.support.v7.a.e {
+
+    String alarmDescription;
+    EditText descriptionEditText;
+    long alarmTime;
+    String alarmMode;
+    String alarmInterval;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_repeating_new_alarm);
+        android.support.v7.a.a actionBar = g();
+        actionBar.a(true);
+        actionBar.a(R.mipmap.ic_launcher);
+        actionBar.b(R.drawable.ic_action_up);
+
+        // hasAlarm compares each field with equals, so none is left null.
+        Intent intent = getIntent();
+        alarmDescription = intent.getStringExtra("alarm_description");
+        if (alarmDescription == null) {
+            alarmDescription = "";
+        }
+        alarmTime = intent.getLongExtra("alarm_setting", 0);
+        if (alarmTime <= 0) {
+            alarmTime = System.currentTimeMillis();
+        }
+        alarmMode = intent.getStringExtra("alarm_mode");
+        if (alarmMode == null) {
+            alarmMode = "repeating";
+        }
+        alarmInterval = intent.getStringExtra("alarm_interval");
+        if (alarmInterval == null) {
+            alarmInterval = getResources().getStringArray(R.array.interval)[0];
+        }
+
+        descriptionEditText = (EditText) findViewById(R.id.repeating_new_alarm_activity_description_editText);
+        descriptionEditText.setText(alarmDescription);
+        TextView settingTextView = (TextView) findViewById(R.id.repeating_new_alarm_activity_setting_textView);
+        settingTextView.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(alarmTime)) + ", " + alarmInterval);
+
+        Button clearButton = (Button) findViewById(R.id.repeating_new_alarm_activity_clear_button);
+        clearButton.setOnClickListener(new RepeatingNewClearListener(this));
+        Button pickTimeButton = (Button) findViewById(R.id.repeating_new_alarm_activity_pick_time_button);
+        pickTimeButton.setOnClickListener(new RepeatingNewPickTimeListener(this));
+        Button pickIntervalButton = (Button) findViewById(R.id.repeating_new_alarm_activity_pick_interval_button);
+        pickIntervalButton.setOnClickListener(new RepeatingNewPickIntervalListener(this));
+        Button saveButton = (Button) findViewById(R.id.repeating_new_alarm_activity_save_button);
+        saveButton.setOnClickListener(new RepeatingNewSaveListener(this));
+
+        final AdView adView = (AdView) findViewById(R.id.repeating_new_alarm_activity_adView);
+        adView.a(new f_2().a());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_repeating_new_alarm, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = false;
+        int id = item.getItemId();
+        if (id == R.id.action_repeating_new_alarm_to_main) {
+            result = true;
+            startActivity(new Intent(this, MainActivity.class));
+        } else {
+            result = super.onOptionsItemSelected(item);
+        }
+        return result;
+    }
+}

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class MainActivityTest {
     public void launcherShowsTheMainScreenWhoseButtonsOpenBothHubs() {
         MainActivity main = Screens.launch();
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_activity_adView).getVisibility());
+        assertEquals(AudioManager.STREAM_ALARM, main.getVolumeControlStream());
         Screens.click(main, R.id.main_activity_onetime_alarm_button);
         Screens.next(main, OnetimeAlarmActivity.class);
         Screens.click(main, R.id.main_activity_repeating_alarm_button);

@@ -91,7 +91,6 @@ class RepeatingNewSaveListener implements View.OnClickListener
                     calendar.set(Calendar.MILLISECOND, 0);
                     activity.alarmTime = calendar.getTimeInMillis();
                     AlarmManager alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
-                    // The interval entries are in the order of INTERVAL_VALUES.
                     int intervalIndex = Arrays.asList(activity.getResources().getStringArray(R.array.interval)).indexOf(activity.alarmInterval);
                     // RTC_WAKEUP fires at wall-clock time and wakes the device if it is asleep.
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, activity.alarmTime, INTERVAL_VALUES[intervalIndex], pendingIntent);

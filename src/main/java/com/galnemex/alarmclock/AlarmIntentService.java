@@ -199,8 +199,11 @@ public class AlarmIntentService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // This does not call super, so the work runs here on the main thread and the worker never
-        // calls onHandleIntent for these starts.
+        // calls onHandleIntent for these starts. The load-complete listener is bound to this
+        // thread's looper, which outlives the service, so the service stops once the work is
+        // handed to the SoundPool.
         handleAlarmIntent(intent);
+        stopSelf(startId);
         // If the process is killed, the system may restart the service and deliver this same
         // intent again.
         return START_REDELIVER_INTENT;

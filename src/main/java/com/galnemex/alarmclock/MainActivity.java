@@ -144,4 +144,13 @@ public class MainActivity extends android.support.v7.a.e {
         repeatingPrefs = getSharedPreferences("com.galnemex.alarmclock.REPEATING_ALARM", Context.MODE_PRIVATE);
         repeatingEnabled = repeatingPrefs.getBoolean("com.galnemex.worldclock.REPEATING_ALARM_FLAG", true);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A rotated or finished screen leaves no listener behind; the next instance registers its own.
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this.locationListener);
+        }
+        super.onDestroy();
+    }
 }

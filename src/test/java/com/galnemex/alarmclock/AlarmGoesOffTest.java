@@ -69,7 +69,8 @@ public class AlarmGoesOffTest {
 
     @Test
     public void firedAlarmPlaysTheSoundOnceItHasLoaded() throws Exception {
-        fireOnetimeAlarm(Screens.launch());
+        AlarmIntentService service = fireOnetimeAlarm(Screens.launch());
+        assertTrue(shadowOf(service).isStoppedBySelf());
         ShadowSoundPool pool = shadowOf(LastSoundPool.last);
         pool.notifyResourceLoaded(R.raw.alarmsound, false);
         assertFalse(pool.wasResourcePlayed(R.raw.alarmsound));

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -37,6 +38,10 @@ public class MainActivityTest {
         List<LocationListener> listeners = shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER);
         assertEquals(1, listeners.size());
         assertTrue(listeners.get(0) instanceof LocationUpdateListener);
+        // A rotation recreates the screen; the old screen's listener goes with it.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.galnemex.alarmclock;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Calendar;
-
 //=============================================================================
 class AlarmDatePickerSaveListener implements View.OnClickListener
 {

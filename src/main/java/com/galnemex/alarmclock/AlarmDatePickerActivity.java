@@ -2,6 +2,8 @@ package com.galnemex.alarmclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -13,7 +15,7 @@ import java.util.Calendar;
  * Screen for choosing the alarm's calendar date. Description, mode and interval are carried over
  * from the launching intent so the next step still has them.
  */
-public class AlarmDatePickerActivity extends android.support.v7.a.e {
+public class AlarmDatePickerActivity extends AppCompatActivity {
 
     Calendar calendar;
     long alarmSetting;
@@ -30,10 +32,10 @@ public class AlarmDatePickerActivity extends android.support.v7.a.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_date_picker);
-        android.support.v7.a.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
         datePicker = (DatePicker) findViewById(R.id.alarm_date_picker_activity_datePicker);
 
         Intent intent = getIntent();

@@ -2,6 +2,8 @@ package com.galnemex.alarmclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
@@ -15,7 +17,7 @@ import com.google.android.gms.ads.f_2;
  * Lists repeat intervals from the "interval" string array. The click listener receives this
  * activity and reads the alarm fields copied from the intent.
  */
-public class AlarmIntervalPickerActivity extends android.support.v7.a.e {
+public class AlarmIntervalPickerActivity extends AppCompatActivity {
 
     long alarmSetting;
     /**
@@ -33,10 +35,10 @@ public class AlarmIntervalPickerActivity extends android.support.v7.a.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_interval_picker);
-        android.support.v7.a.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         // Item positions follow the order of the string array resource.
         intervals = getResources().getStringArray(R.array.interval);

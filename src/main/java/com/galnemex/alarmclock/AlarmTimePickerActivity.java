@@ -2,6 +2,8 @@ package com.galnemex.alarmclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -16,7 +18,7 @@ import java.util.Calendar;
  * Screen for choosing the alarm's hour and minute. The confirm listener gets this activity and
  * reads its fields.
  */
-public class AlarmTimePickerActivity extends android.support.v7.a.e {
+public class AlarmTimePickerActivity extends AppCompatActivity {
 
     Calendar calendar;
     long alarmSetting;
@@ -32,10 +34,10 @@ public class AlarmTimePickerActivity extends android.support.v7.a.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_time_picker);
-        android.support.v7.a.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
         timePicker = (TimePicker) findViewById(R.id.alarm_time_picker_activity_timePicker);
 
         Intent intent = getIntent();

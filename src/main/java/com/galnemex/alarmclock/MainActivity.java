@@ -9,6 +9,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -20,7 +22,7 @@ import com.google.android.gms.ads.f_2;
  * Entry screen. It opens the one-time and repeating alarm screens, toggles each kind's enabled
  * flag and registers GPS location updates.
  */
-public class MainActivity extends android.support.v7.a.e {
+public class MainActivity extends AppCompatActivity {
 
     SharedPreferences onetimePrefs;
     boolean onetimeEnabled;
@@ -52,9 +54,9 @@ public class MainActivity extends android.support.v7.a.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        android.support.v7.a.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
         Button onetimeAlarmButton = (Button) findViewById(R.id.main_activity_onetime_alarm_button);
         onetimeAlarmButton.setOnClickListener(new MainOnetimeClickListener(this));
         Button repeatingAlarmButton = (Button) findViewById(R.id.main_activity_repeating_alarm_button);

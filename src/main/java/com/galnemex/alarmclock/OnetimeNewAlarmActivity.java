@@ -2,6 +2,8 @@ package com.galnemex.alarmclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -18,7 +20,7 @@ import java.util.Date;
  * Screen for a new one-time alarm. The pickers send the alarm back here in the extras they were
  * given; opened blank, it starts with an empty description at the current time.
  */
-public class OnetimeNewAlarmActivity extends android.support.v7.a.e {
+public class OnetimeNewAlarmActivity extends AppCompatActivity {
 
     String alarmDescription;
     EditText descriptionEditText;
@@ -30,10 +32,10 @@ public class OnetimeNewAlarmActivity extends android.support.v7.a.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onetime_new_alarm);
-        android.support.v7.a.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         // hasAlarm compares each field with equals, so none is left null.
         Intent intent = getIntent();

@@ -2,6 +2,8 @@ package com.galnemex.alarmclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -13,16 +15,16 @@ import com.google.android.gms.ads.f_2;
  * Hub for repeating alarms. The buttons open the alarm list or the new-alarm screen, and the menu
  * jumps to the main or one-time screens.
  */
-public class RepeatingAlarmActivity extends android.support.v7.a.e {
+public class RepeatingAlarmActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repeating_alarm);
-        android.support.v7.a.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
         Button showAlarmListButton = (Button) findViewById(R.id.repeating_alarm_activity_show_alarm_list_button);
         showAlarmListButton.setOnClickListener(new RepeatingAlarmListButtonListener(this));
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
@@ -25,7 +27,7 @@ import java.util.Map;
  * Lists stored repeating alarms. Each label maps to its row id so the item click listener can find
  * the alarm.
  */
-public class RepeatingAlarmListActivity extends android.support.v7.a.e {
+public class RepeatingAlarmListActivity extends AppCompatActivity {
 
     RepeatingAlarmDatabase alarmDatabase;
     private AdapterView.OnItemClickListener itemClickListener = new RepeatingAlarmListItemClickListener(this);
@@ -40,10 +42,10 @@ public class RepeatingAlarmListActivity extends android.support.v7.a.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repeating_alarm_list);
-        android.support.v7.a.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
         int currentRecord = 0;
         String[] labels = null;
         String currentId;

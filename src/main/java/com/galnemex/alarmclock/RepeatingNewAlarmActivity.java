@@ -2,6 +2,8 @@ package com.galnemex.alarmclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -19,7 +21,7 @@ import java.util.Date;
  * given; opened blank, it starts with an empty description at the current time and the first
  * interval.
  */
-public class RepeatingNewAlarmActivity extends android.support.v7.a.e {
+public class RepeatingNewAlarmActivity extends AppCompatActivity {
 
     String alarmDescription;
     EditText descriptionEditText;
@@ -31,10 +33,10 @@ public class RepeatingNewAlarmActivity extends android.support.v7.a.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repeating_new_alarm);
-        android.support.v7.a.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         // hasAlarm compares each field with equals, so none is left null.
         Intent intent = getIntent();

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 /**
  * Lists repeat intervals from the "interval" string array. The click listener receives this
@@ -55,7 +55,7 @@ public class AlarmIntervalPickerActivity extends AppCompatActivity {
         alarmMode = intent.getStringExtra("alarm_mode");
         alarmInterval = intent.getStringExtra("alarm_interval");
         final AdView adView = (AdView) findViewById(R.id.alarm_interval_picker_activity_adView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

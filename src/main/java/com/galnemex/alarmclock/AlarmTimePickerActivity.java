@@ -9,8 +9,8 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TimePicker;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.util.Calendar;
 
@@ -67,7 +67,7 @@ public class AlarmTimePickerActivity extends AppCompatActivity {
         okButton.setOnClickListener(new TimePickerConfirmListener(this));
 
         final AdView adView = (AdView) findViewById(R.id.alarm_time_picker_activity_adView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

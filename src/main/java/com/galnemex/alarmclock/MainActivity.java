@@ -15,8 +15,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 /**
  * Entry screen. It opens the one-time and repeating alarm screens, toggles each kind's enabled
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         repeatingAlarmButton.setOnClickListener(new MainRepeatingClickListener(this));
 
         final AdView adView = (AdView) findViewById(R.id.main_activity_adView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         // Must be set before startLocationUpdates, which reads both fields.
         this.packageManager = this.getPackageManager();

@@ -8,8 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 /**
  * Hub for one-time alarms. The buttons open the alarm list or the new-alarm screen, and the menu
@@ -32,7 +32,7 @@ public class OnetimeAlarmActivity extends AppCompatActivity {
         addNewAlarmButton.setOnClickListener(new OnetimeAlarmNewButtonListener(this));
 
         final AdView adView = (AdView) findViewById(R.id.onetime_alarm_activity_adView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -111,7 +111,7 @@ public class OnetimeAlarmListActivity extends AppCompatActivity {
         }
 
         final AdView adView = (AdView) findViewById(R.id.onetime_alarm_list_activity_adView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -72,7 +72,7 @@ public class OnetimeNewAlarmActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new OnetimeNewSaveListener(this));
 
         final AdView adView = (AdView) findViewById(R.id.onetime_new_alarm_activity_adView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -15,6 +15,6 @@ public class AdView extends View {
     }
 
     /** Takes an ad request; the placeholder loads nothing. */
-    public void a(f_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -36,7 +36,7 @@ public class AlarmDatePickerActivity extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setIcon(R.mipmap.ic_launcher);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
-        datePicker = (DatePicker) findViewById(R.id.alarm_date_picker_activity_datePicker);
+        datePicker = findViewById(R.id.alarm_date_picker_activity_datePicker);
 
         Intent intent = getIntent();
         calendar = Calendar.getInstance();
@@ -55,7 +55,7 @@ public class AlarmDatePickerActivity extends AppCompatActivity {
         description = intent.getStringExtra("alarm_description");
         alarmMode = intent.getStringExtra("alarm_mode");
         alarmInterval = intent.getStringExtra("alarm_interval");
-        okButton = (Button) findViewById(R.id.alarm_date_picker_activity_OK_button);
+        okButton = findViewById(R.id.alarm_date_picker_activity_OK_button);
         // The listener gets this activity and reads the fields filled in above.
         okButton.setOnClickListener(new AlarmDatePickerSaveListener(this));
     }

@@ -43,7 +43,7 @@ public class AlarmIntervalPickerActivity extends AppCompatActivity {
         // Item positions follow the order of the string array resource.
         intervals = getResources().getStringArray(R.array.interval);
         adapter = new ArrayAdapter<String>(this, R.layout.list_item, intervals);
-        listView = (ListView) findViewById(R.id.alarm_interval_picker_activity_listView);
+        listView = findViewById(R.id.alarm_interval_picker_activity_listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
 
@@ -54,7 +54,7 @@ public class AlarmIntervalPickerActivity extends AppCompatActivity {
         description = intent.getStringExtra("alarm_description");
         alarmMode = intent.getStringExtra("alarm_mode");
         alarmInterval = intent.getStringExtra("alarm_interval");
-        final AdView adView = (AdView) findViewById(R.id.alarm_interval_picker_activity_adView);
+        final AdView adView = findViewById(R.id.alarm_interval_picker_activity_adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -38,7 +38,7 @@ public class AlarmTimePickerActivity extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setIcon(R.mipmap.ic_launcher);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
-        timePicker = (TimePicker) findViewById(R.id.alarm_time_picker_activity_timePicker);
+        timePicker = findViewById(R.id.alarm_time_picker_activity_timePicker);
 
         Intent intent = getIntent();
         calendar = Calendar.getInstance();
@@ -63,10 +63,10 @@ public class AlarmTimePickerActivity extends AppCompatActivity {
         description = intent.getStringExtra("alarm_description");
         alarmMode = intent.getStringExtra("alarm_mode");
         alarmInterval = intent.getStringExtra("alarm_interval");
-        okButton = (Button) findViewById(R.id.alarm_time_picker_activity_OK_button);
+        okButton = findViewById(R.id.alarm_time_picker_activity_OK_button);
         okButton.setOnClickListener(new TimePickerConfirmListener(this));
 
-        final AdView adView = (AdView) findViewById(R.id.alarm_time_picker_activity_adView);
+        final AdView adView = findViewById(R.id.alarm_time_picker_activity_adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

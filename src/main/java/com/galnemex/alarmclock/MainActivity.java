@@ -57,12 +57,12 @@ public class MainActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setIcon(R.mipmap.ic_launcher);
-        Button onetimeAlarmButton = (Button) findViewById(R.id.main_activity_onetime_alarm_button);
+        Button onetimeAlarmButton = findViewById(R.id.main_activity_onetime_alarm_button);
         onetimeAlarmButton.setOnClickListener(new MainOnetimeClickListener(this));
-        Button repeatingAlarmButton = (Button) findViewById(R.id.main_activity_repeating_alarm_button);
+        Button repeatingAlarmButton = findViewById(R.id.main_activity_repeating_alarm_button);
         repeatingAlarmButton.setOnClickListener(new MainRepeatingClickListener(this));
 
-        final AdView adView = (AdView) findViewById(R.id.main_activity_adView);
+        final AdView adView = findViewById(R.id.main_activity_adView);
         adView.loadAd(new AdRequest.Builder().build());
 
         // Must be set before startLocationUpdates, which reads both fields.

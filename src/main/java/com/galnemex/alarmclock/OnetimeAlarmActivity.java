@@ -25,13 +25,13 @@ public class OnetimeAlarmActivity extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setIcon(R.mipmap.ic_launcher);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
-        Button showAlarmListButton = (Button) findViewById(R.id.onetime_alarm_activity_show_alarm_list_button);
+        Button showAlarmListButton = findViewById(R.id.onetime_alarm_activity_show_alarm_list_button);
         showAlarmListButton.setOnClickListener(new OnetimeAlarmListButtonListener(this));
 
-        Button addNewAlarmButton = (Button) findViewById(R.id.onetime_alarm_activity_add_new_alarm_button);
+        Button addNewAlarmButton = findViewById(R.id.onetime_alarm_activity_add_new_alarm_button);
         addNewAlarmButton.setOnClickListener(new OnetimeAlarmNewButtonListener(this));
 
-        final AdView adView = (AdView) findViewById(R.id.onetime_alarm_activity_adView);
+        final AdView adView = findViewById(R.id.onetime_alarm_activity_adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -105,12 +105,12 @@ public class OnetimeAlarmListActivity extends AppCompatActivity {
 
             // Only the filled entries; other modes leave the rest of the array empty
             ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.list_item, Arrays.copyOf(labels, currentRecord));
-            listView = (ListView) findViewById(R.id.onetime_alarm_list_activity_listView);
+            listView = findViewById(R.id.onetime_alarm_list_activity_listView);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(itemClickListener);
         }
 
-        final AdView adView = (AdView) findViewById(R.id.onetime_alarm_list_activity_adView);
+        final AdView adView = findViewById(R.id.onetime_alarm_list_activity_adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

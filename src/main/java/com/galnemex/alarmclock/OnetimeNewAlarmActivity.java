@@ -56,22 +56,22 @@ public class OnetimeNewAlarmActivity extends AppCompatActivity {
             alarmInterval = "";
         }
 
-        descriptionEditText = (EditText) findViewById(R.id.onetime_new_alarm_activity_description_editText);
+        descriptionEditText = findViewById(R.id.onetime_new_alarm_activity_description_editText);
         descriptionEditText.setText(alarmDescription);
-        TextView settingTextView = (TextView) findViewById(R.id.onetime_new_alarm_activity_setting_textView);
+        TextView settingTextView = findViewById(R.id.onetime_new_alarm_activity_setting_textView);
         Date alarmDate = new Date(alarmTime);
         settingTextView.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(alarmDate) + " on " + DateFormat.getDateInstance().format(alarmDate));
 
-        Button clearButton = (Button) findViewById(R.id.onetime_new_alarm_activity_clear_button);
+        Button clearButton = findViewById(R.id.onetime_new_alarm_activity_clear_button);
         clearButton.setOnClickListener(new OnetimeNewClearListener(this));
-        Button pickDateButton = (Button) findViewById(R.id.onetime_new_alarm_activity_pick_date_button);
+        Button pickDateButton = findViewById(R.id.onetime_new_alarm_activity_pick_date_button);
         pickDateButton.setOnClickListener(new OnetimeNewPickDateListener(this));
-        Button pickTimeButton = (Button) findViewById(R.id.onetime_new_alarm_activity_pick_time_button);
+        Button pickTimeButton = findViewById(R.id.onetime_new_alarm_activity_pick_time_button);
         pickTimeButton.setOnClickListener(new OnetimeNewPickTimeListener(this));
-        Button saveButton = (Button) findViewById(R.id.onetime_new_alarm_activity_save_button);
+        Button saveButton = findViewById(R.id.onetime_new_alarm_activity_save_button);
         saveButton.setOnClickListener(new OnetimeNewSaveListener(this));
 
-        final AdView adView = (AdView) findViewById(R.id.onetime_new_alarm_activity_adView);
+        final AdView adView = findViewById(R.id.onetime_new_alarm_activity_adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

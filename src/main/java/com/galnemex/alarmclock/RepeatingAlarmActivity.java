@@ -25,13 +25,13 @@ public class RepeatingAlarmActivity extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setIcon(R.mipmap.ic_launcher);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
-        Button showAlarmListButton = (Button) findViewById(R.id.repeating_alarm_activity_show_alarm_list_button);
+        Button showAlarmListButton = findViewById(R.id.repeating_alarm_activity_show_alarm_list_button);
         showAlarmListButton.setOnClickListener(new RepeatingAlarmListButtonListener(this));
 
-        Button addNewAlarmButton = (Button) findViewById(R.id.repeating_alarm_activity_add_new_alarm_button);
+        Button addNewAlarmButton = findViewById(R.id.repeating_alarm_activity_add_new_alarm_button);
         addNewAlarmButton.setOnClickListener(new RepeatingAlarmNewButtonListener(this));
 
-        final AdView adView = (AdView) findViewById(R.id.repeating_alarm_activity_adView);
+        final AdView adView = findViewById(R.id.repeating_alarm_activity_adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -57,21 +57,21 @@ public class RepeatingNewAlarmActivity extends AppCompatActivity {
             alarmInterval = getResources().getStringArray(R.array.interval)[0];
         }
 
-        descriptionEditText = (EditText) findViewById(R.id.repeating_new_alarm_activity_description_editText);
+        descriptionEditText = findViewById(R.id.repeating_new_alarm_activity_description_editText);
         descriptionEditText.setText(alarmDescription);
-        TextView settingTextView = (TextView) findViewById(R.id.repeating_new_alarm_activity_setting_textView);
+        TextView settingTextView = findViewById(R.id.repeating_new_alarm_activity_setting_textView);
         settingTextView.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(alarmTime)) + ", " + alarmInterval);
 
-        Button clearButton = (Button) findViewById(R.id.repeating_new_alarm_activity_clear_button);
+        Button clearButton = findViewById(R.id.repeating_new_alarm_activity_clear_button);
         clearButton.setOnClickListener(new RepeatingNewClearListener(this));
-        Button pickTimeButton = (Button) findViewById(R.id.repeating_new_alarm_activity_pick_time_button);
+        Button pickTimeButton = findViewById(R.id.repeating_new_alarm_activity_pick_time_button);
         pickTimeButton.setOnClickListener(new RepeatingNewPickTimeListener(this));
-        Button pickIntervalButton = (Button) findViewById(R.id.repeating_new_alarm_activity_pick_interval_button);
+        Button pickIntervalButton = findViewById(R.id.repeating_new_alarm_activity_pick_interval_button);
         pickIntervalButton.setOnClickListener(new RepeatingNewPickIntervalListener(this));
-        Button saveButton = (Button) findViewById(R.id.repeating_new_alarm_activity_save_button);
+        Button saveButton = findViewById(R.id.repeating_new_alarm_activity_save_button);
         saveButton.setOnClickListener(new RepeatingNewSaveListener(this));
 
-        final AdView adView = (AdView) findViewById(R.id.repeating_new_alarm_activity_adView);
+        final AdView adView = findViewById(R.id.repeating_new_alarm_activity_adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -73,10 +73,10 @@ public class OnetimeAlarmDatabase
               results.moveToFirst();
               for (int index = 0; index < results.getCount(); index++)
               {
-                  String descriptionIndex = results.getString(results.getColumnIndex("description"));
-                  String modeIndex = results.getString(results.getColumnIndex("mode"));
-                  String intervalIndex = results.getString(results.getColumnIndex("interval"));
-                  if(descriptionIndex.equals(description) && (modeIndex.equals(mode)) && (intervalIndex.equals(interval)))
+                  String storedDescription = results.getString(results.getColumnIndex("description"));
+                  String storedMode = results.getString(results.getColumnIndex("mode"));
+                  String storedInterval = results.getString(results.getColumnIndex("interval"));
+                  if(storedDescription.equals(description) && (storedMode.equals(mode)) && (storedInterval.equals(interval)))
                   {alarmExists = true;
                    break;
                   }
@@ -100,10 +100,10 @@ public class OnetimeAlarmDatabase
             results.moveToFirst();
             for (int index = 0; index < results.getCount(); index++)
             {
-                String descriptionIndex = results.getString(results.getColumnIndex("description"));
-                String modeIndex = results.getString(results.getColumnIndex("mode"));
-                String intervalIndex = results.getString(results.getColumnIndex("interval"));
-                if(descriptionIndex.equals(description) && (modeIndex.equals(mode)) && (intervalIndex.equals(interval)))
+                String storedDescription = results.getString(results.getColumnIndex("description"));
+                String storedMode = results.getString(results.getColumnIndex("mode"));
+                String storedInterval = results.getString(results.getColumnIndex("interval"));
+                if(storedDescription.equals(description) && (storedMode.equals(mode)) && (storedInterval.equals(interval)))
                 {alarmId = Integer.parseInt(results.getString(results.getColumnIndex("_id")));
                  break;
                 }

@@ -22,8 +22,8 @@ class OnetimeAlarmListItemClickListener implements AdapterView.OnItemClickListen
      */
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String description = ((TextView)view).getText().toString();
-        String alarmId = activity.alarmIdsByLabel.get(description);
+        String label = ((TextView)view).getText().toString();
+        String alarmId = activity.alarmIdsByLabel.get(label);
 
         // delete the alarm
         try

@@ -90,8 +90,8 @@ class OnetimeNewSaveListener implements View.OnClickListener
                     alarmManager.set(AlarmManager.RTC_WAKEUP, activity.alarmTime, pendingIntent);
 
 
-                    Intent intent1 = new Intent(activity.getApplicationContext(), OnetimeAlarmListActivity.class);
-                    activity.startActivity(intent1);           
+                    Intent listIntent = new Intent(activity.getApplicationContext(), OnetimeAlarmListActivity.class);
+                    activity.startActivity(listIntent);           
                 }
              }
              else

@@ -35,7 +35,7 @@ public class RepeatingAlarmListActivity extends AppCompatActivity {
      * Keyed by the full label text. Two alarms with the same description and minute produce the
      * same label, and the later id replaces the earlier one.
      */
-    Map<String, String> alarmIdsByDescription = new HashMap<String, String>();
+    Map<String, String> alarmIdsByLabel = new HashMap<String, String>();
     private ListView listView;
 
     @Override
@@ -85,7 +85,7 @@ public class RepeatingAlarmListActivity extends AppCompatActivity {
                         currentLabel += DateFormat.getDateInstance().format(alarmDate) + "\n";
                         currentLabel += "Repeating: " + alarmCursor.getString(alarmCursor.getColumnIndex("interval")) + "\n";
                         labels[currentRecord] = currentLabel;
-                        alarmIdsByDescription.put(currentLabel, currentId);
+                        alarmIdsByLabel.put(currentLabel, currentId);
                         ++currentRecord;
                     }
                     // Advances for every row, including rows of other modes that were skipped.

@@ -20,9 +20,9 @@ class RepeatingAlarmListItemClickListener implements AdapterView.OnItemClickList
 
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // The tapped row's text is the lookup key into alarmIdsByDescription.
-        String description = ((TextView)view).getText().toString();
-        String alarmId = activity.alarmIdsByDescription.get(description);
+        // The tapped row's text is the lookup key into alarmIdsByLabel.
+        String label = ((TextView)view).getText().toString();
+        String alarmId = activity.alarmIdsByLabel.get(label);
 
         // delete the alarm
         try

@@ -96,8 +96,8 @@ class RepeatingNewSaveListener implements View.OnClickListener
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, activity.alarmTime, INTERVAL_VALUES[intervalIndex], pendingIntent);
 
 
-                    Intent intent1 = new Intent(activity.getApplicationContext(), RepeatingAlarmListActivity.class);
-                    activity.startActivity(intent1);           
+                    Intent listIntent = new Intent(activity.getApplicationContext(), RepeatingAlarmListActivity.class);
+                    activity.startActivity(listIntent);           
                 }
              }
              else

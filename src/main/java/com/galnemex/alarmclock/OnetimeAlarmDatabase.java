@@ -20,7 +20,7 @@ public class OnetimeAlarmDatabase
 	{
         // This is schema version 2. Raising it makes the helper drop and recreate the table,
         // losing every saved alarm.
-        helper = new OnetimeAlarmDatabaseHelper(OnetimeAlarmDatabase.this, context, "ComGalnemexOnetimeAlarmClockDB.db", null, 2);
+        helper = new OnetimeAlarmDatabaseHelper(this, context, "ComGalnemexOnetimeAlarmClockDB.db", null, 2);
     }
 
     public long insertAlarm (String description, long setting, String mode, String interval)
@@ -121,7 +121,6 @@ public class OnetimeAlarmDatabase
      */
     public Cursor queryAll()
     {
-        Cursor c = db.query("OnetimeAlarmTable", null, null, null, null, null, "setting");
-        return c;
+        return db.query("OnetimeAlarmTable", null, null, null, null, null, "setting");
     }
 }

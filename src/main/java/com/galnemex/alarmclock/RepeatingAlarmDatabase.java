@@ -20,7 +20,7 @@ public class RepeatingAlarmDatabase
 	{
         // This is schema version 2. Raising it makes the helper drop and recreate the table,
         // losing every saved repeating alarm.
-        helper = new RepeatingAlarmDatabaseHelper(RepeatingAlarmDatabase.this, context, "ComGalnemexRepeatingAlarmClockDB.db", null, 2);
+        helper = new RepeatingAlarmDatabaseHelper(this, context, "ComGalnemexRepeatingAlarmClockDB.db", null, 2);
     }
 
     public long insertAlarm (String description, long setting, String mode, String interval)
@@ -122,7 +122,6 @@ public class RepeatingAlarmDatabase
      */
     public Cursor queryAll()
     {
-        Cursor c = db.query("RepeatingAlarmTable", null, null, null, null, null, "setting");
-        return c;
+        return db.query("RepeatingAlarmTable", null, null, null, null, null, "setting");
     }
 }
